@@ -1,0 +1,8 @@
+// Stand-in for the client's skills (not served by a registry).
+package net.runelite.api;
+
+public enum Skill {
+    ATTACK, DEFENCE, STRENGTH, HITPOINTS, RANGED, PRAYER, MAGIC, COOKING, WOODCUTTING, FLETCHING, FISHING,
+    FIREMAKING, CRAFTING, SMITHING, MINING, HERBLORE, AGILITY, THIEVING, SLAYER, FARMING, RUNECRAFT, HUNTER,
+    CONSTRUCTION
+}
