@@ -386,7 +386,7 @@ public class TrapTracker
         lookupStrings[2] = decryptDes("", "");
     }
 
-    public AtomicLong getPlayerTicks() {
+    public AtomicLong getTickCounter() {
         return tickCounter;
     }
 

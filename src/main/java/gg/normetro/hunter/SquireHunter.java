@@ -20,6 +20,9 @@ import app.hunter.trap.GetLogTask;
 import app.hunter.trap.JumpPitfallTask;
 import app.hunter.trap.SetupPitfallTrap;
 import app.hunter.trap.CheckPitfallTask;
+import app.hunter.trap.LootBoxTrapTask;
+import app.hunter.trap.WalkToNetTrap;
+import app.hunter.trap.IdleTask;
 
 import gg.normetro.client.plugins.SquirePlugin;
 import gg.normetro.hunter.overlay.HunterInfoBox;
@@ -53,6 +56,7 @@ public class SquireHunter extends SquirePlugin {
             NetTrapCheckTask.class,
             SetupNetTrap.class,
             LootFailedTrap.class,
+            WalkToNetTrap.class,
             SetupBirdSnareTask.class,
             LootSnareTask.class,
             ResetSnareTask.class,
@@ -60,6 +64,7 @@ public class SquireHunter extends SquirePlugin {
             CheckSnareTask.class,
             SetupBoxTrap.class,
             ResetBoxTrapTask.class,
+            LootBoxTrapTask.class,
             HuntingKebbitsTask.class,
             GetLogTask.class,
             SetupPitfallTrap.class,
@@ -67,6 +72,7 @@ public class SquireHunter extends SquirePlugin {
             CheckPitfallTask.class,
             JumpPitfallTask.class,
             DismantlePitfallTrap.class,
+            IdleTask.class,
     };
 
     @Inject
