@@ -4,8 +4,8 @@
 // Between ticks it changes the world as the game server would, for walking and toggling run only.
 package net.runelite.client;
 
-import app.hunter.trap.TileArea;
 import app.hunter.trap.BirdLocation;
+import app.hunter.trap.TileArea;
 import app.hunter.trap.TrapType;
 
 import gg.normetro.hunter.SquireHunter;
