@@ -2,8 +2,6 @@ package app.hunter.trap;
 
 import gg.normetro.hunter.SquireHunterConfig;
 
-import java.util.stream.IntStream;
-
 import net.runelite.api.NPC;
 import net.runelite.api.TileObject;
 import net.unethicalite.api.entities.NPCs;
