@@ -71,7 +71,7 @@ class SquireHunterTest {
                 .collect(Collectors.toList());
         assertTrue(right.get(1).matches("00:00:\\d\\d"), right.get(1));
         assertEquals("Setup Bird Snare", right.get(2));
-        assertTrue(right.get(3).startsWith("2"), right.get(3));
+        assertTrue(right.get(3).matches("2 \\(\\d+/hr\\)"), right.get(3));
 
         long before = Duration.between(world.plugin.getStarted(), Instant.now()).toMillis();
         long perHour = infoBox.perHour(2);

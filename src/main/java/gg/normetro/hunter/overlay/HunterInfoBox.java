@@ -77,7 +77,7 @@ public class HunterInfoBox extends OverlayPanel {
 
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(labels[5])
-                .right(this.plugin.getGainCount() + "" + perHour(this.plugin.getGainCount()) + "")
+                .right(this.plugin.getGainCount() + " (" + perHour(this.plugin.getGainCount()) + "/hr)")
                 .build());
         panelComponent.setPreferredSize(new Dimension(278, 0));
         return super.render(graphics);
