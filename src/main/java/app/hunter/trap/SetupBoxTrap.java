@@ -116,7 +116,7 @@ public class SetupBoxTrap extends TrapTask
 
         if (getConfig().method() == TrapType.CHINS)
         {
-            WorldPoint nearest = getManager().removeTrapNearest(chinSpot);
+            WorldPoint nearest = getManager().nearestFreeSpotFor(chinSpot);
             if (nearest == null)
                 return false;
 

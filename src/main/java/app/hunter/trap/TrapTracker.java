@@ -78,7 +78,7 @@ public class TrapTracker
                 .orElse(null);
     }
 
-    public WorldPoint removeTrapNearest(TileArea area) {
+    public WorldPoint nearestFreeSpotFor(TileArea area) {
         return area.getPoints(maxTraps()).stream()
                 .filter(loc -> !this.traps.containsKey(loc))
                 .min(Comparator.comparing(val -> val.distanceTo(Players.getLocal().getWorldLocation())))
