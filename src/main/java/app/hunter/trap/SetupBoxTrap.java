@@ -34,7 +34,7 @@ public class SetupBoxTrap extends TrapTask
 
     private final TileArea chinSpot;
     // Teak and mahogany logs
-    private final int[] trapIds = {6333, 6332};
+    private final int[] logIds = {6333, 6332};
     // Clean guam, marrentill, tarromin and harralander
     private final int[] baitIds = {249, 251, 253, 255};
     private long lastActionTick = 0L;
@@ -74,20 +74,20 @@ public class SetupBoxTrap extends TrapTask
     {
         // Knife
         Item knife = Inventory.getFirst(946);
-        Item traps = Inventory.getFirst(trapIds);
-        if (traps != null && knife != null)
+        Item logs = Inventory.getFirst(logIds);
+        if (logs != null && knife != null)
         {
-            Inventory.getFirst(knife.getId()).useOn(traps);
+            Inventory.getFirst(knife.getId()).useOn(logs);
             return true;
         }
         else
         {
             Item bait = Inventory.getFirst(baitIds);
             // Swamp tar
-            Item passivePlatter = Inventory.getFirst(1939);
-            if (bait != null && passivePlatter != null)
+            Item swampTar = Inventory.getFirst(1939);
+            if (bait != null && swampTar != null)
             {
-                Inventory.getFirst(bait.getId()).useOn(passivePlatter);
+                Inventory.getFirst(bait.getId()).useOn(swampTar);
                 return true;
             }
         }
@@ -124,11 +124,11 @@ public class SetupBoxTrap extends TrapTask
             if (tile != null && tile.getGroundItems() != null)
             {
                 // Box traps lying on the tile
-                List<TileItem> json = tile.getGroundItems().stream().filter(x -> x.getId() == 10008).collect(Collectors.toList());
+                List<TileItem> boxTraps = tile.getGroundItems().stream().filter(x -> x.getId() == 10008).collect(Collectors.toList());
 
-                if (!json.isEmpty())
+                if (!boxTraps.isEmpty())
                 {
-                    json.get(0).interact(ACTIONS[0]);
+                    boxTraps.get(0).interact(ACTIONS[0]);
                     lastActionTick = getManager().getTickCounter().get() - local.distanceTo(nearest) / 2;
                     return true;
                 }
