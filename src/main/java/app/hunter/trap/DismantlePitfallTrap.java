@@ -28,12 +28,12 @@ public class DismantlePitfallTrap extends BaseTask {
 
 	@Override
 	protected boolean execute() {
-		if (isZero(Inventory.contains(1511) ? 1 : 0)) {
+		if (isZero(Inventory.contains(LOGS_ID) ? 1 : 0)) {
 			return "".length() != 0;
 		}
 
 		if (isNotNull(findTrapObject("".length() != 0))) {
-			if (isZero(Inventory.contains(1511) ? 1 : 0)) {
+			if (isZero(Inventory.contains(LOGS_ID) ? 1 : 0)) {
 				sleep(4);
 				return "".length() != 0;
 			}

@@ -34,9 +34,9 @@ public class LootFailedTrap extends TrapTask {
 		WorldPoint playerLocation = Players.getLocal().getWorldLocation();
 
 		List<TileItem> tileItems = TileItems.getSurrounding(playerLocation,
-			12,
-			954,
-			303
+			TrapTracker.DISTANCE_FROM_TRAP,
+			TrapTracker.ROPE_ID,
+			TrapTracker.SMALL_FISHING_NET_ID
 		);
 		if (!isNotNull(tileItems) || isNonZero(tileItems.isEmpty() ? 1 : 0)) {
 			return "  ".equals(" ".repeat(0));

@@ -124,7 +124,7 @@ public class SetupBoxTrap extends TrapTask
             if (tile != null && tile.getGroundItems() != null)
             {
                 // Box traps lying on the tile
-                List<TileItem> boxTraps = tile.getGroundItems().stream().filter(x -> x.getId() == 10008).collect(Collectors.toList());
+                List<TileItem> boxTraps = tile.getGroundItems().stream().filter(x -> x.getId() == TrapTracker.BOX_TRAP_ID).collect(Collectors.toList());
 
                 if (!boxTraps.isEmpty())
                 {
@@ -140,7 +140,7 @@ public class SetupBoxTrap extends TrapTask
                 return true;
             }
 
-            Item boxTrap = Inventory.getFirst(10008);
+            Item boxTrap = Inventory.getFirst(TrapTracker.BOX_TRAP_ID);
             if (boxTrap == null)
                 return false;
 

@@ -34,13 +34,13 @@ public class SetupNetTrap extends TrapTask {
 			return "".length() != 0;
 		}
 
-		if (!isNonZero(Inventory.contains(303) ? 1 : 0) || isZero(Inventory.contains(954)?1:0)) {
+		if (!isNonZero(Inventory.contains(TrapTracker.SMALL_FISHING_NET_ID) ? 1 : 0) || isZero(Inventory.contains(TrapTracker.ROPE_ID)?1:0)) {
 			return "".length() != 0;
 		}
 
 		TileObject nearestTrapObject = getManager().getNearestTrapObject();
 		if (!isNotNull(nearestTrapObject) || isPositive(compareFloats(nearestTrapObject.getWorldLocation()
-			.distanceToHypotenuse(getManager().getPlayerLocation()), 12.0f))) {
+			.distanceToHypotenuse(getManager().getPlayerLocation()), TrapTracker.DISTANCE_FROM_TRAP))) {
 			return "".length() != 0;
 		}
 

@@ -327,9 +327,9 @@ public class TrapTracker
 
     // Items Ids (not in API)
     private static final int BIRD_SNARE_ID = 10006;
-    private static final int BOX_TRAP_ID = 10008;
-    private static final int SMALL_FISHING_NET_ID = 303;
-    private static final int ROPE_ID = 954;
+    static final int BOX_TRAP_ID = 10008;
+    static final int SMALL_FISHING_NET_ID = 303;
+    static final int ROPE_ID = 954;
 
     // Trap spot objects; a tracked trap whose tile shows one of these is gone
     private static final int[] TRAP_SPOT_IDS = {8732, 8990, 9000, 9341, 50721};
