@@ -90,7 +90,7 @@ public class TrapTracker
     }
 
     private int maxTraps() {
-        int hunterMax = (int) Math.floor(Skills.getLevel(Skill.HUNTER) / 20);
+        int hunterMax = Skills.getLevel(Skill.HUNTER) / 20;
         int numberOfTraps = hunterMax + 1;
         // One extra trap in the Wilderness, except on all-PK worlds.
         if (Game.getWildyLevel() > 0 && !Worlds.getCurrentWorld().isAllPkWorld()) {
@@ -198,8 +198,6 @@ public class TrapTracker
 
 
         HunterTrap trap = this.traps.get(point);
-
-        Players.getLocal();
 
         switch (object.getId()) {
 
