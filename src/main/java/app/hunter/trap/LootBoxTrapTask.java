@@ -30,7 +30,7 @@ public class LootBoxTrapTask extends TrapTask
     {
         List<TileItem> items = TileItems.getSurrounding(Players.getLocal().getWorldLocation(), constants7[0], constants7[3]);
 
-        if (!isNotNull(items) || isNonZero(items.isEmpty() ? 1 : 0))
+        if (items == null || items.isEmpty())
         {
             return false;
         }
@@ -40,14 +40,6 @@ public class LootBoxTrapTask extends TrapTask
         return true;
     }
 
-    // === Static boolean evaluation helpers ===
-
-    private static boolean isNotNull(Object first) {
-        return first != null;
-    }
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
     private static String blowfishDecrypt(String encryptedData, String key) {
 
         try {
@@ -62,8 +54,6 @@ public class LootBoxTrapTask extends TrapTask
 
         return null;
     }
-
-    // === Static initializers ===
 
     private static void initStrings() {
         strings = new String[constants7[1]];
@@ -80,11 +70,8 @@ public class LootBoxTrapTask extends TrapTask
         constants7[4] = " ".length() + " ".length();
     }
 
-    // === Static fields ===
-
     private static int[] constants7;
     private static String[] strings;
-    // === Static block(s) ===
 
     static {
         initConstants7();

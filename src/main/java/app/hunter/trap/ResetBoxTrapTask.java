@@ -36,7 +36,7 @@ public class ResetBoxTrapTask extends TrapTask
 
         // Only full or empty traps need handling; the one with the most progress comes first
         HunterTrap trap = getManager().getTraps().values().stream()
-                .filter(t -> !(isNotSame(t.getState(), TrapState.FULL) && !isSame(t.getState(), TrapState.EMPTY)))
+                .filter(t -> isSame(t.getState(), TrapState.FULL) || isSame(t.getState(), TrapState.EMPTY))
                 .min(Comparator.comparing(t -> -t.getProgress()))
                 .orElse(null);
 
@@ -67,10 +67,6 @@ public class ResetBoxTrapTask extends TrapTask
 
     private static boolean isNull(Object value) {
         return value == null;
-    }
-
-    private static boolean isNotSame(Object first, Object second) {
-        return first != second;
     }
 
     private static String xorDecode(String encoded, String key) {

@@ -34,80 +34,65 @@ public class SetupBirdSnareTask extends TrapTask {
     private static int[] constants;
 
 
-    private static boolean isPositive(final int n) {
-        return n > 0;
-    }
-
     @Override
     public boolean executeTrap() {
         // Returns false when no action was taken and true after issuing one.
-        if (isZero(this.getManager().hasTrapSupplies() ? 1 : 0)) {
+        if (!this.getManager().hasTrapSupplies()) {
             return constants[0] != 0;
         }
         final Player local = Players.getLocal();
         // Taken only when lastTick is more than 2 ticks ahead of the current counter. That branch
         // just walks back toward the configured bird location.
-        if (isPositive(compareLong(this.lastTick - 2L, this.getManager().getTickCounter().get()))) {
-            if (isZero(Movement.shouldWalk() ? 1 : 0)) {
+        if (this.lastTick - 2L > this.getManager().getTickCounter().get()) {
+            if (!Movement.shouldWalk()) {
                 return constants[0] != 0;
             }
             Movement.walkTo(this.birdLocation.getPosition());
-            "".length();
             return constants[1] != 0;
         } else {
-            final WorldPoint nearestFreeSpotFor = this.getManager().nearestFreeSpotFor(this.birdLocation);
-            if (isNull(nearestFreeSpotFor)) {
+            final WorldPoint freeSpot = this.getManager().nearestFreeSpotFor(this.birdLocation);
+            if (freeSpot == null) {
                 return constants[0] != 0;
             }
             // Wait while the player is still in an animation frame below 10.
-            if (isNonZero(local.isAnimating() ? 1 : 0) && isLessThan(local.getAnimationFrame(), constants[2])) {
+            if (local.isAnimating() && local.getAnimationFrame() < constants[2]) {
                 return constants[0] != 0;
             }
-            final Tile at = Tiles.getAt(nearestFreeSpotFor);
-            if (isNonNull(at) && isNonNull(at.getGroundItems())) {
-                final List<TileItem> list = at.getGroundItems().stream().filter(tileItem -> {
+            final Tile tile = Tiles.getAt(freeSpot);
+            if (tile != null && tile.getGroundItems() != null) {
+                final List<TileItem> matchingItems = tile.getGroundItems().stream().filter(tileItem -> {
                     // Keeps only ground items whose id equals constants[4], the same id looked up
                     // in the inventory below.
-                    final int matches = intsEqual(tileItem.getId(), constants[4]) ? constants[1] : constants[0];
-                    "".length();
+                    final int matches = tileItem.getId() == constants[4] ? constants[1] : constants[0];
                     if ("  ".length() >= -" ".length()) {
                         return (matches & 1) != 0x0;
                     }
                     // Never reached, because "  ".length() >= -1 always holds.
                     return ((0x88 ^ 0xAD ^ (0x1D ^ 0x46)) & (134 + 160 - 22 + 34 ^ 38 + 104 - 11 + 54 ^ -" ".length())) != 0x0;
                 }).collect(Collectors.toList());
-                if (isZero(list.isEmpty() ? 1 : 0)) {
+                if (!matchingItems.isEmpty()) {
                     // Uses action name 0 on the first matching item on the free spot.
-                    list.get(constants[0]).interact(SetupBirdSnareTask.actionNames[constants[0]]);
+                    matchingItems.get(constants[0]).interact(SetupBirdSnareTask.actionNames[constants[0]]);
                     // This backdates lastTick by half the distance, using integer division. For
                     // example, a distance of 6 at tick 100 gives 97.
-                    this.lastTick = this.getManager().getTickCounter().get() - local.distanceTo(nearestFreeSpotFor) / constants[3];
+                    this.lastTick = this.getManager().getTickCounter().get() - local.distanceTo(freeSpot) / constants[3];
                     return constants[1] != 0;
                 }
             }
-            if (isZero(local.getWorldLocation().equals(nearestFreeSpotFor) ? 1 : 0)) {
-                Movement.walkTo(nearestFreeSpotFor);
-                "".length();
+            if (!local.getWorldLocation().equals(freeSpot)) {
+                Movement.walkTo(freeSpot);
                 return constants[1] != 0;
             }
-            final Item first = Inventory.getFirst(constants[4]);
-            if (isNull(first)) {
+            final Item item = Inventory.getFirst(constants[4]);
+            if (item == null) {
                 return constants[0] != 0;
             }
             // Uses action name 1 on the inventory item. If its decryption failed, this name is
             // null.
-            first.interact(SetupBirdSnareTask.actionNames[constants[1]]);
+            item.interact(SetupBirdSnareTask.actionNames[constants[1]]);
             this.lastTick = this.getManager().getTickCounter().get();
             return constants[1] != 0;
         }
-    }
-
-    private static boolean intsEqual(final int n, final int n2) {
-        return n == n2;
-    }
-
-    private static boolean isNonNull(final Object o) {
-        return o != null;
     }
 
     // Decrypts a Base64 Blowfish ciphertext, keyed with the MD5 digest of the given key.
@@ -126,10 +111,6 @@ public class SetupBirdSnareTask extends TrapTask {
         }
     }
 
-    private static boolean isZero(final int n) {
-        return n == 0;
-    }
-
     private static void initConstants() {
         constants = new int[5];
         SetupBirdSnareTask.constants[0] = ("  ".length() & ~"  ".length());
@@ -137,14 +118,6 @@ public class SetupBirdSnareTask extends TrapTask {
         SetupBirdSnareTask.constants[2] = 0x1a ^ 0x10;
         SetupBirdSnareTask.constants[3] = "  ".length();
         SetupBirdSnareTask.constants[4] = -(~0x1594 & 0x1dbd) & (~1 & 0x2f3f);
-    }
-
-    private static int compareLong(final long n, final long n2) {
-        return (n < n2) ? -1 : ((n == n2) ? 0 : 1);
-    }
-
-    private static boolean isNonZero(final int n) {
-        return n != 0;
     }
 
     private static boolean isLessThan(final int n, final int n2) {
@@ -163,10 +136,6 @@ public class SetupBirdSnareTask extends TrapTask {
         SetupBirdSnareTask.actionNames = new String[SetupBirdSnareTask.constants[3]];
         SetupBirdSnareTask.actionNames[SetupBirdSnareTask.constants[0]] = xorDecode("NCUK", "xDsLR");
         SetupBirdSnareTask.actionNames[SetupBirdSnareTask.constants[1]] = decryptBlowfish("kgQblsxpQFE=", "heQDK");
-    }
-
-    private static boolean isNull(final Object o) {
-        return o == null;
     }
 
     // Decodes a Base64 string whose characters are XOR-ed with the repeating key.
