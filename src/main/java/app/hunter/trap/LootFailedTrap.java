@@ -38,19 +38,11 @@ public class LootFailedTrap extends TrapTask {
 			TrapTracker.ROPE_ID,
 			TrapTracker.SMALL_FISHING_NET_ID
 		);
-		if (!isNotNull(tileItems) || isNonZero(tileItems.isEmpty() ? 1 : 0)) {
+		if (tileItems == null || tileItems.isEmpty()) {
 			return "  ".equals(" ".repeat(0));
 		}
 		tileItems.stream().findFirst().ifPresent(item -> item.interact(stringConstants[intConstants[2]]));
 		return " ".length() != 0;
-	}
-
-	private static boolean isNotNull(final Object o) {
-		return o != null;
-	}
-
-	private static boolean isNonZero(final int n) {
-		return n != 0;
 	}
 
 	/**

@@ -29,20 +29,20 @@ public class NetTrapCheckTask extends TrapTask{
     @Override
     public boolean executeTrap() {
         Map<WorldPoint, HunterTrap> traps = getManager().getTraps();
-        if (isNonZero(traps.isEmpty() ? 1 : 0) && isZero(Movement.shouldWalk() ? 1 : 0)) {
+        if (traps.isEmpty() && !Movement.shouldWalk()) {
             return (trapConstants[0]!=0);
         }
-        if (isNonZero(getManager().canDismantleTrap() ? 1 : 0)) {
+        if (getManager().canDismantleTrap()) {
             return (trapConstants[0]!=0);
         }
         HunterTrap fullTrap = null;
         for (WorldPoint point : traps.keySet()) {
             HunterTrap trap = traps.get(point);
-            if (isSame(trap.getState(), TrapState.FULL)) {
+            if (trap.getState() == TrapState.FULL) {
                 fullTrap = trap;
             }
         }
-        if (isNull(fullTrap)) {
+        if (fullTrap == null) {
             return (trapConstants[0]!=0);
         }
         TileObject object = TileObjects.getNearest(
@@ -50,7 +50,7 @@ public class NetTrapCheckTask extends TrapTask{
                 trapConstants[6], trapConstants[8],
                 trapConstants[10]
         );
-        if (isNull(object)) {
+        if (object == null) {
             return (trapConstants[0]!=0);
         }
         object.interact(trapStrings[trapConstants[0]]);
@@ -58,21 +58,6 @@ public class NetTrapCheckTask extends TrapTask{
         return (trapConstants[3]!=0);
     }
 
-    private static boolean isNonZero(int i) {
-        return i!=0;
-    }
-
-    private static boolean isZero(int i) {
-        return i==0;
-    }
-
-    private static boolean isNull(Object o) {
-        return o==null;
-    }
-
-    private static boolean isSame(Object o, Object o1) {
-        return o==o1;
-    }
     private static String[] trapStrings;
 
     private static int trapConstants[];

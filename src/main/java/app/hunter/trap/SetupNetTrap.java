@@ -30,26 +30,26 @@ public class SetupNetTrap extends TrapTask {
 
 	@Override
 	public boolean executeTrap() {
-		if (!isNonZero(getManager().canDismantleTrap() ? 1 : 0) || isZero(Movement.shouldWalk() ? 1 : 0)) {
+		if (!getManager().canDismantleTrap() || !Movement.shouldWalk()) {
 			return "".length() != 0;
 		}
 
-		if (!isNonZero(Inventory.contains(TrapTracker.SMALL_FISHING_NET_ID) ? 1 : 0) || isZero(Inventory.contains(TrapTracker.ROPE_ID)?1:0)) {
+		if (!Inventory.contains(TrapTracker.SMALL_FISHING_NET_ID) || !Inventory.contains(TrapTracker.ROPE_ID)) {
 			return "".length() != 0;
 		}
 
 		TileObject nearestTrapObject = getManager().getNearestTrapObject();
-		if (!isNotNull(nearestTrapObject) || isPositive(compareFloats(nearestTrapObject.getWorldLocation()
-			.distanceToHypotenuse(getManager().getPlayerLocation()), TrapTracker.DISTANCE_FROM_TRAP))) {
+		if (nearestTrapObject == null || nearestTrapObject.getWorldLocation()
+			.distanceToHypotenuse(getManager().getPlayerLocation()) > TrapTracker.DISTANCE_FROM_TRAP) {
 			return "".length() != 0;
 		}
 
-		if (isZero(Movement.isRunEnabled() ? 1 : 0) && isGreater(Movement.getRunEnergy(), 15)) {
+		if (!Movement.isRunEnabled() && Movement.getRunEnergy() > 15) {
 			Movement.toggleRun();
 		}
 
 		Item dismantleItem = Inventory.getFirst(item -> item.hasAction(stringConstants[1]));
-		if (isNotNull(dismantleItem)) {
+		if (dismantleItem != null) {
 			getManager().dismantleTraps();
 		}
 		nearestTrapObject.interact(stringConstants[0]);
@@ -57,28 +57,8 @@ public class SetupNetTrap extends TrapTask {
 		return " ".length() != 0;
 	}
 
-	private static boolean isNotNull(final Object o) {
-		return o != null;
-	}
-
-	private static boolean isPositive(final int n) {
-		return n > 0;
-	}
-
-	private static boolean isGreater(final int n, final int n2) {
-		return n > n2;
-	}
-
 	private static boolean isLess(final int n, final int n2) {
 		return n < n2;
-	}
-
-	private static boolean isZero(final int n) {
-		return n == 0;
-	}
-
-	private static boolean isNonZero(final int n) {
-		return n != 0;
 	}
 
 	/**
@@ -114,10 +94,6 @@ public class SetupNetTrap extends TrapTask {
 			"".length();
 		}
 		return String.valueOf(sb);
-	}
-
-	private static int compareFloats(final float n, final float n2) {
-		return (n > n2) ? 1 : ((n == n2) ? 0 : -1);
 	}
 
 	static {

@@ -30,30 +30,28 @@ public class WalkToNetTrap extends TrapTask {
 	@Override
 	public boolean executeTrap() {
 		Map<WorldPoint, HunterTrap> traps = getManager().getTraps();
-		if (isNonZero(traps.isEmpty() ? 1 : 0)) {
+		if (traps.isEmpty()) {
 			return "".length() != 0;
 		}
 
-		if (isZero(Movement.shouldWalk() ? 1 : 0)) {
+		if (!Movement.shouldWalk()) {
 			return "".length() != 0;
 		}
 
 		HunterTrap transitionTrap = null;
 		final Iterator<WorldPoint> iterator = traps.keySet().iterator();
-		while (isNonZero(iterator.hasNext() ? 1 : 0)) {
+		while (iterator.hasNext()) {
 			final HunterTrap trap = traps.get(iterator.next());
-			if (isSame(trap.getState(), TrapState.TRANSITION)) {
+			if (trap.getState() == TrapState.TRANSITION) {
 				transitionTrap = trap;
-				"".length();
 				if ("  ".length() != "  ".length()) {
 					return ((36 + 68 - 10 + 7 ^ 19 + 40 - 5 + 47) & (36 + 149 - 124 + 88 ^ 144 + 16 - 27 + 58 ^ -" ".length())) != 0x0;
 				}
 				continue;
 			} else {
-				if (isSame(trap.getState(), TrapState.FULL)) {
+				if (trap.getState() == TrapState.FULL) {
 					return "".length() != 0;
 				}
-				"".length();
 				if (-" ".length() > "   ".length()) {
 					return ((0xA9 ^ 0xB2) & ~(0x31 ^ 0x18)) != 0x0;
 				}
@@ -61,12 +59,12 @@ public class WalkToNetTrap extends TrapTask {
 			}
 		}
 
-		if (isNull(transitionTrap)) {
+		if (transitionTrap == null) {
 			return "".length() != 0;
 		}
 
 		final TileObject nearest = TileObjects.getNearest(transitionTrap.getLocation(), object -> object.getName().toLowerCase().contains(stringConstants[intConstants[0]]));
-		if (isNull(nearest)) {
+		if (nearest == null) {
 			return "".length() != 0;
 		}
 
@@ -76,24 +74,8 @@ public class WalkToNetTrap extends TrapTask {
 		return " ".length() != 0;
 	}
 
-	private static boolean isNull(final Object o) {
-		return o == null;
-	}
-
-	private static boolean isZero(final int n) {
-		return n == 0;
-	}
-
-	private static boolean isNonZero(final int n) {
-		return n != 0;
-	}
-
 	private static boolean isLess(final int n, final int n2) {
 		return n < n2;
-	}
-
-	private static boolean isSame(final Object o, final Object o2) {
-		return o == o2;
 	}
 
 	/**
