@@ -49,59 +49,59 @@ public class HuntingKebbitsTask extends TrapTask {
 
     @Subscribe
     public void onChatMessage(ChatMessage chatMessage) {
-        if (chatMessage.getType()!= ChatMessageType.PUBLICCHAT && isNonZero(chatMessage.getMessage().contains(huntStrings[huntConstants[12]]) ? 1 : 0)) {
+        if (chatMessage.getType()!= ChatMessageType.PUBLICCHAT && chatMessage.getMessage().contains(huntStrings[huntConstants[12]])) {
             dialogPending = (huntConstants[3]!=0);
         }
-        if (chatMessage.getType()!= ChatMessageType.PUBLICCHAT && isNonZero(chatMessage.getMessage().contains(huntStrings[huntConstants[7]]) ? 1 : 0)) {
+        if (chatMessage.getType()!= ChatMessageType.PUBLICCHAT && chatMessage.getMessage().contains(huntStrings[huntConstants[7]])) {
             dialogPending = (huntConstants[3]!=0);
         }
     }
 
     @Override
     protected boolean executeTrap() {
-        if (notSame(getConfig().method(), TrapType.FALCONRY)) {
+        if (getConfig().method() != TrapType.FALCONRY) {
             return (huntConstants[2]!=0);
         }
 
-        if (isNonZero(dialogPending ? 1 : 0)) {
+        if (dialogPending) {
             return handleFalconryStep();
         }
 
-        if (isNonZero(manageRun() ? 1 : 0)) {
+        if (manageRun()) {
             return (huntConstants[3]!=0);
         }
 
-        if (isNonZero(getConfig().buryBones() ? 1 : 0)) {
+        if (getConfig().buryBones()) {
             Item unnoted = Inventory.getFirst(huntStrings[huntConstants[2]]);
-            if (isNotNull(unnoted)) {
+            if (unnoted != null) {
                 unnoted.interact(huntStrings[huntConstants[3]]);
             }
         }
 
         List<Item> loot = Inventory.getAll(i -> i.getName().contains(huntStrings[huntConstants[15]]));
-        if (isZero(getConfig().buryBones() ? 1 : 0)) {
+        if (!getConfig().buryBones()) {
             loot.addAll(Inventory.getAll(huntStrings[huntConstants[1]]));
         }
 
-        if (isGreater(loot.size(), lootTarget)) {
+        if (loot.size() > lootTarget) {
             lootTarget = Rand.nextInt(huntConstants[3], huntConstants[4]);
             loot.forEach(i -> i.interact(huntStrings[huntConstants[14]]));
         }
 
         NPC target = Static.getClient().getHintArrowNpc();
-        if (isNotNull(target) && isNonZero(target.hasAction(huntStrings[huntConstants[5]]) ? 1 : 0)) {
+        if (target != null && target.hasAction(huntStrings[huntConstants[5]])) {
             target.interact(huntStrings[huntConstants[6]]);
             return (huntConstants[3]!=0);
         }
 
 
-        if (isGreater(huntArea.getCenter().distanceTo(Players.getLocal()), huntConstants[7])) {
+        if (huntArea.getCenter().distanceTo(Players.getLocal()) > huntConstants[7]) {
             Movement.setDestination(huntArea.getCenter());
             return (huntConstants[3]!=0);
         }
 
         NPC prey = NpcFinder.findTarget();
-        if (isNotNull(prey)) {
+        if (prey != null) {
             prey.interact(huntStrings[huntConstants[4]]);
             return (huntConstants[3]!=0);
         }
@@ -110,8 +110,8 @@ public class HuntingKebbitsTask extends TrapTask {
     }
 
     private boolean manageRun() {
-        if (isZero(Movement.isRunEnabled() ? 1 : 0) &&
-                isGreater(Movement.getRunEnergy(), nextRunEnergy)) {
+        if (!Movement.isRunEnabled() &&
+                Movement.getRunEnergy() > nextRunEnergy) {
             nextRunEnergy = Rand.nextInt(huntConstants[4], huntConstants[8]);
             Movement.toggleRun();
             return (huntConstants[3]!=0);
@@ -121,28 +121,28 @@ public class HuntingKebbitsTask extends TrapTask {
     }
 
     private boolean handleFalconryStep() {
-        if (isNotNull(Dialog.getText()) &&
-                isNonZero(Dialog.getText().contains(huntStrings[huntConstants[9]]) ? 1 : 0)) {
+        if (Dialog.getText() != null &&
+                Dialog.getText().contains(huntStrings[huntConstants[9]])) {
             dialogPending = (huntConstants[2]!=0);
             return (huntConstants[3]!=0);
         }
 
-        if (isNonZero(Dialog.canContinue() ? 1 : 0)) {
+        if (Dialog.canContinue()) {
             Dialog.continueSpace();
             return (huntConstants[3]!=0);
         }
 
-        if (isNonZero(Dialog.isViewingOptions() ? 1 : 0)) {
+        if (Dialog.isViewingOptions()) {
             Dialog.chooseOption(s -> s.contains(huntStrings[huntConstants[13]]));
             return (huntConstants[3]!=0);
         }
 
         NPC npc = NPCs.getNearest(huntStrings[huntConstants[10]]);
-        if (isNotNull(npc)) {
+        if (npc != null) {
             npc.interact(huntStrings[huntConstants[11]]);
             return (huntConstants[3]!=0);
         } else {
-            if (isGreater(falconryPoint.distanceTo(Players.getLocal()), huntConstants[7])) {
+            if (falconryPoint.distanceTo(Players.getLocal()) > huntConstants[7]) {
                 Movement.walkTo(falconryPoint);
                 return (huntConstants[3]!=0);
             }
@@ -151,25 +151,6 @@ public class HuntingKebbitsTask extends TrapTask {
         return (huntConstants[3]!=0);
     }
 
-    private static boolean notSame(Object o, Object o1) {
-        return o!=o1;
-    }
-
-    private static boolean isGreater(int i, int i1) {
-        return i>i1;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i!=0;
-    }
-
-    private static boolean isNotNull(Object o) {
-        return o!=null;
-    }
-
-    private static boolean isZero(int i) {
-        return i==0;
-    }
     private static String[] huntStrings;
 
     private static int huntConstants[];
