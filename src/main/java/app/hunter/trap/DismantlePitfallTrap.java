@@ -28,27 +28,23 @@ public class DismantlePitfallTrap extends BaseTask {
 
 	@Override
 	protected boolean execute() {
-		if (isZero(Inventory.contains(LOGS_ID) ? 1 : 0)) {
+		if (!Inventory.contains(LOGS_ID)) {
 			return "".length() != 0;
 		}
 
-		if (isNotNull(findTrapObject("".length() != 0))) {
-			if (isZero(Inventory.contains(LOGS_ID) ? 1 : 0)) {
+		if (findTrapObject("".length() != 0) != null) {
+			if (!Inventory.contains(LOGS_ID)) {
 				sleep(4);
 				return "".length() != 0;
 			}
 		}
 		final TileObject trapObject = findTrapObject(" ".length() != 0);
-		if (isNull(trapObject)) {
+		if (trapObject == null) {
 			return "".length() != 0;
 		}
 
 		trapObject.interact(stringConstants[intConstants[1]]);
 		return " ".length() != 0;
-	}
-
-	private static boolean isNotNull(final Object o) {
-		return o != null;
 	}
 
 	/**
@@ -64,14 +60,6 @@ public class DismantlePitfallTrap extends BaseTask {
 			ex.printStackTrace();
 		}
 		return null;
-	}
-
-	private static boolean isZero(final int n) {
-		return n == 0;
-	}
-
-	private static boolean isNull(final Object o) {
-		return o == null;
 	}
 
 	static {

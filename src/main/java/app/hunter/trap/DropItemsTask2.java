@@ -21,7 +21,7 @@ public class DropItemsTask2 extends BaseTask {
 
     @Override
     protected boolean execute() {
-        if (isNonZero(getConfig().buryBones() ? 1 : 0))
+        if (getConfig().buryBones())
             Inventory.interact(item -> item.getName().toLowerCase().contains(strings[constants[2]]), strings[constants[0]]);
         else
             Inventory.dropAll(item -> item.getName().toLowerCase().contains(strings[constants[1]]));
@@ -29,10 +29,6 @@ public class DropItemsTask2 extends BaseTask {
         Inventory.dropAll(item -> item.getName().toLowerCase().contains(getTarget().getItemName().toLowerCase()));
 
         return constants[0] != 0;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
     }
 
     @Inject

@@ -26,36 +26,24 @@ public class GetLogTask extends BaseTask {
     @Override
     protected boolean execute() {
         TileObject tileObject = getTrap();
-        if (isNotNull(tileObject)) {
+        if (tileObject != null) {
             NPC npc = getTargetNpc();
-            if (isNull(npc) && isNull(npc = getFallbackNpc()))
+            if (npc == null && (npc = getFallbackNpc()) == null)
                 return constants[0] != 0;
             // Only continue while the creature is inside the trap's area
-            if (isZero(((GameObject) tileObject).getWorldArea().contains(npc.getWorldLocation()) ? 1 : 0))
+            if (!((GameObject) tileObject).getWorldArea().contains(npc.getWorldLocation()))
                 return constants[0] != 0;
         }
-        if (isNonZero(
-                Inventory.contains(constants[2])
-                        ? 1
-                        : 0))
+        if (Inventory.contains(constants[2]))
             return constants[0] != 0;
 
-        tileObject = TileObjects.getNearest(object -> isNonZero(
-                strings[constants[1]].equalsIgnoreCase(object.getName()) ? 1 : 0)
-                && isNonZero(object.hasAction(strings[constants[3]]) ? 1 : 0));
-        if (isNull(tileObject))
+        tileObject = TileObjects.getNearest(object -> strings[constants[1]].equalsIgnoreCase(object.getName())
+                && object.hasAction(strings[constants[3]]));
+        if (tileObject == null)
             return constants[0] != 0;
 
         tileObject.interact(strings[constants[0]]);
         return constants[1] != 0;
-    }
-
-    private static boolean isNotNull(Object o) {
-        return o != null;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
     }
 
     static {
@@ -80,10 +68,6 @@ public class GetLogTask extends BaseTask {
             ++i;
         }
         return String.valueOf(stringBuilder);
-    }
-
-    private static boolean isNull(Object o) {
-        return o == null;
     }
 
     private static void initStrings() {
@@ -117,10 +101,6 @@ public class GetLogTask extends BaseTask {
     @Inject
     public GetLogTask(TrapTracker trapTracker, SquireHunterConfig squireHunterConfig) {
         super(trapTracker, squireHunterConfig);
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
     }
 
     private static void initConstants() {

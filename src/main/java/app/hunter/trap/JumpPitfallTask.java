@@ -25,17 +25,17 @@ public class JumpPitfallTask extends BaseTask {
     @Override
     protected boolean execute() {
         TileObject tileObject = getPitfall();
-        if (isNull(tileObject))
+        if (tileObject == null)
             return constants[0] != 0;
         NPC npc = getTargetNpc();
-        if (isNull(npc))
+        if (npc == null)
             return constants[0] != 0;
-        if (isNonZero(((GameObject) tileObject).getWorldArea().contains(npc.getWorldLocation()) ? 1 : 0))
+        if (((GameObject) tileObject).getWorldArea().contains(npc.getWorldLocation()))
             return constants[0] != 0;
         tileObject.interact(strings[constants[0]]);
         // Wait longer when both the trap and the creature are right next to the player
-        if (isLessThan(tileObject.distanceTo(Players.getLocal()), constants[1])
-                && isLessThan(npc.distanceTo(Players.getLocal()), constants[1]))
+        if (tileObject.distanceTo(Players.getLocal()) < constants[1]
+                && npc.distanceTo(Players.getLocal()) < constants[1])
             this.sleep(constants[2]);
         else
             this.sleep(constants[1]);
@@ -52,21 +52,9 @@ public class JumpPitfallTask extends BaseTask {
         constants[4] = " ".length() << "   ".length();
     }
 
-    private static boolean isLessThan(int n, int n2) {
-        return n < n2;
-    }
-
-    private static boolean isNull(Object o) {
-        return o == null;
-    }
-
     @Inject
     public JumpPitfallTask(TrapTracker trapTracker, SquireHunterConfig squireHunterConfig) {
         super(trapTracker, squireHunterConfig);
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
     }
 
     private static void initStrings() {
